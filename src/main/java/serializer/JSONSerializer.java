@@ -60,11 +60,17 @@ public class JSONSerializer
       return;
     }
 
-    out.append(spaces).append("{\n");
+    // A Map or Collection given here (a map value or list item) goes once through the loop below
+    // as that value itself, with no braces or name of its own, so its entries are expanded.
+    boolean container = (obj instanceof Map) || (obj instanceof Collection);
+    if (!container)
+    {
+      out.append(spaces).append("{\n");
+    }
 
     // get properties of the object
     PropertyDescriptor[] propertyDescriptors = info.getPropertyDescriptors();
-    int len = propertyDescriptors.length;
+    int len = container ? 1 : propertyDescriptors.length;
     boolean wroteProperty = false;
     for (int i = 0; i < len; i++)
     {
@@ -74,7 +80,7 @@ public class JSONSerializer
       try
       {
         // A getter that throws skips the property entirely, before any comma or name is written.
-        subProperty = pd.getReadMethod().invoke(obj, new Object[0]);
+        subProperty = container ? obj : pd.getReadMethod().invoke(obj, new Object[0]);
       }
       catch (Exception e)
       {
@@ -83,7 +89,7 @@ public class JSONSerializer
       }
 
       // Skips the "class" property that bean introspection reports for getClass.
-      if (pd.getName().equals("class"))
+      if (pd.getName().equals("class") && !container)
       {
         continue;
       }
@@ -92,8 +98,11 @@ public class JSONSerializer
       {
         out.append(",\n");
       }
-      wroteProperty = true;
-      out.append(spaces).append("  \"").append(pd.getName()).append("\"").append(" : ");
+      wroteProperty = !container;
+      if (!container)
+      {
+        out.append(spaces).append("  \"").append(pd.getName()).append("\"").append(" : ");
+      }
       // 基本类型
       if ((pd.getPropertyType() == null) || (isBasic(subProperty)))
       {
@@ -199,7 +208,10 @@ public class JSONSerializer
     if (wroteProperty) {
       out.append("\n");
     }
-    out.append(spaces).append("}");
+    if (!container)
+    {
+      out.append(spaces).append("}");
+    }
     // Restores this level's depth so the next sibling object is indented the same way.
     stackDepth.set(depth);
   }

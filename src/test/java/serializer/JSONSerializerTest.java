@@ -95,6 +95,11 @@ public class JSONSerializerTest
     map.put("b", null);
     assertEquals("{\n  \"value\" : {\"a\" : 1,\"b\" : null  }\n}", JSONSerializer.serialize(new Metric(map)));
     assertEquals("{\n  \"value\" : [\n1,\n2\n  ]\n}", JSONSerializer.serialize(new Metric(Arrays.asList(1, 2))));
+    Map<String, Object> nested = new LinkedHashMap<String, Object>();
+    nested.put("m", map);
+    nested.put("l", Arrays.asList(3));
+    assertEquals("{\n  \"value\" : {\"m\" : {\"a\" : 1,\"b\" : null  },\"l\" : [\n3\n      ]  }\n}",
+        JSONSerializer.serialize(new Metric(nested)));
     assertEquals("{\n  \"value\" : {  }\n}", JSONSerializer.serialize(new Metric(new HashMap<Object, Object>())));
     assertEquals("{\n  \"value\" : [\n  ]\n}", JSONSerializer.serialize(new Metric(new ArrayList<Object>())));
   }
