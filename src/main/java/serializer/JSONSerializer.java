@@ -26,7 +26,7 @@ public class JSONSerializer
   {
     // Start at 0 so the top-level object gets no indentation; the value is removed afterwards so
     // it does not stay on the thread.
-    stackDepth.set(new Integer(0));
+    stackDepth.set(Integer.valueOf(0));
     StringBuilder builder = new StringBuilder();
     Obj2Json(obj, builder);
     stackDepth.remove();
