@@ -12,7 +12,6 @@ import java.beans.PropertyDescriptor;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 public class JSONSerializer
 {
@@ -137,8 +136,7 @@ public class JSONSerializer
           Map map = (Map) subProperty;
           if (!map.isEmpty())
           {
-            Set keys = map.keySet();
-            Iterator it = keys.iterator();
+            Iterator it = map.keySet().iterator();
             Object key;
             Object val;
             while (it.hasNext())
